@@ -52,8 +52,8 @@ public class AnalyticsServer {
 			}
 		}
 		System.out.println("analytics server received: " + record);
-		records.add(record);
 		exchange.sendResponseHeaders(200, -1);
 		exchange.close();
+		records.add(record);
 	}
 }
