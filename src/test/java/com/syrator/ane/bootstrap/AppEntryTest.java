@@ -15,6 +15,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import java.io.ByteArrayInputStream;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -42,5 +43,13 @@ public class AppEntryTest {
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals("air.com.syrator.drjim.mobo.AppEntry", intent.getComponent().getClassName());
 		assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, intent.getFlags());
+	}
+
+	@Test
+	public void anEmptyAppEntryLeavesItOnTheSplash() throws Exception {
+		AppEntry activity = Robolectric.buildActivity(AppEntry.class).setup().get();
+		Config.getInstance().loadXML(new ByteArrayInputStream("<resources><string name=\"app_entry\"></string></resources>".getBytes("UTF-8")));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 }
