@@ -31,12 +31,15 @@ import org.robolectric.shadows.ShadowLog;
 public class LorvotraAnalyzeTest {
 	private AnalyticsServer server;
 	private Activity activity;
+	private FREContext context;
 
 	@Before
 	public void setUp() throws Exception {
 		server = new AnalyticsServer();
 		System.setProperty(AnalyzeRequest.SERVER_PROPERTY, server.getUrl());
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
+		context = new LorvotraExtension().createContext(null);
+		context.setActivity(activity);
 	}
 
 	@After
@@ -45,14 +48,14 @@ public class LorvotraAnalyzeTest {
 		System.clearProperty(AnalyzeRequest.SERVER_PROPERTY);
 	}
 
+	private void analyze(String appId, String channelId) {
+		context.getFunctions().get("LorvotraAnalyze").call(context,
+				new FREObject[] { FREObject.newObject(appId), FREObject.newObject(channelId) });
+	}
+
 	@Test
 	public void recordReachesTheServerAndKeepsItsUuid() throws Exception {
-		FREContext context = new LorvotraExtension().createContext(null);
-		context.setActivity(activity);
-		FREFunctionCall analyze = (appId, channelId) -> context.getFunctions().get("LorvotraAnalyze")
-				.call(context, new FREObject[] { FREObject.newObject(appId), FREObject.newObject(channelId) });
-
-		analyze.call("app_start", "channel_1");
+		analyze("app_start", "channel_1");
 		Map<String, String> first = server.takeRecord(15000);
 		assertEquals("app_start", first.get("event"));
 		assertEquals("channel_1", first.get("value"));
@@ -65,14 +68,14 @@ public class LorvotraAnalyzeTest {
 		assertEquals(dm.heightPixels + "*" + dm.widthPixels, first.get("resolution"));
 		assertFalse(first.get("uuid").isEmpty());
 
-		analyze.call("level_up", "");
+		analyze("level_up", "");
 		Map<String, String> second = server.takeRecord(15000);
 		assertEquals(first.get("uuid"), second.get("uuid"));
 		assertEquals("", second.get("value"));
 
 		// without the preferences the uuid comes back from the uuid file
 		activity.getSharedPreferences("com.lorvotra.analytics.preference", Context.MODE_PRIVATE).edit().clear().commit();
-		analyze.call("app_start", "channel_1");
+		analyze("app_start", "channel_1");
 		assertEquals(first.get("uuid"), server.takeRecord(15000).get("uuid"));
 	}
 
@@ -86,9 +89,5 @@ public class LorvotraAnalyzeTest {
 			if (item.msg.startsWith("AnalyzeTask.run url:")) attempts++;
 		}
 		assertEquals(4, attempts);
-	}
-
-	private interface FREFunctionCall {
-		void call(String appId, String channelId);
 	}
 }
