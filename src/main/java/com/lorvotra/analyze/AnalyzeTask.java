@@ -54,12 +54,10 @@ public class AnalyzeTask extends RetryAsyncTask {
 		File sdcard = new File(storageDir);
 		File uuidFile = new File(sdcard, ".lorvotra.analytics");
 		if (uuidFile.exists() && uuidFile.isFile()) {
-			try {
-				FileReader reader = new FileReader(uuidFile);
+			try (FileReader reader = new FileReader(uuidFile)) {
 				CharBuffer buffer = CharBuffer.allocate((int) uuidFile.length());
 				reader.read(buffer);
 				uuidData = new String(buffer.array());
-				reader.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -97,9 +95,9 @@ public class AnalyzeTask extends RetryAsyncTask {
 				uuidFile.createNewFile();
 			}
 			byte[] data = uuid.getBytes();
-			FileOutputStream fos = new FileOutputStream(uuidFile);
-			fos.write(data, 0, data.length);
-			fos.close();
+			try (FileOutputStream fos = new FileOutputStream(uuidFile)) {
+				fos.write(data, 0, data.length);
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -53,6 +53,7 @@ public class AppEntry extends Activity implements EventListener {
 		try {
 			InputStream input = getAssets().open("bootstrap.xml");
 			_config.loadXML(input);
+			input.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -76,6 +77,15 @@ public class AppEntry extends Activity implements EventListener {
 
 		// loading the loading_handler to start the bootstrap process
 		_loadingHandler.sendEmptyMessageDelayed(LOADING_FADE_IN, 0);
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+
+		// drop the running fade and the pending steps; the next onStart replays the splash
+		_loadingLayout.setAnimation(null);
+		_loadingHandler.removeCallbacksAndMessages(null);
 	}
 
 	@Override
@@ -104,6 +114,7 @@ public class AppEntry extends Activity implements EventListener {
 			String loadingImageFile = _config.getAsString("loading_image");
 			InputStream loadingImageInput = getAssets().open(loadingImageFile);
 			loadingImage = BitmapFactory.decodeStream(loadingImageInput);
+			loadingImageInput.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -198,6 +209,8 @@ public class AppEntry extends Activity implements EventListener {
 			// task.
 			if (_config.getAsBool("clear_bootstrap")) {
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				// the splash leaves the back stack, so back from the app does not return to it
+				finish();
 			}
 			// app_entry must be a fully qualified class name within this app's package.
 			intent.setClassName(this, app_entry);

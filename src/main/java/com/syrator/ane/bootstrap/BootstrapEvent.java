@@ -32,6 +32,7 @@ public class BootstrapEvent extends BootstrapFunctionSimple implements FREFuncti
 		}
 		catch (Exception e) {
 			log(e.getMessage());
+			return null;
 		}
 		
 		// Dispatch runs on its own thread, so this returns before any listener has handled the

@@ -43,6 +43,8 @@ public class AppEntryTest {
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals("air.com.syrator.drjim.mobo.AppEntry", intent.getComponent().getClassName());
 		assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, intent.getFlags());
+		// clear_bootstrap is true: back from the app must not return to the splash
+		assertTrue(activity.isFinishing());
 	}
 
 	@Test
