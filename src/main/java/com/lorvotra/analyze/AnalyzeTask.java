@@ -107,7 +107,7 @@ public class AnalyzeTask extends RetryAsyncTask {
 	 * Falls back to an empty string only on SecurityException; other exceptions reach the retry
 	 * loop in process's caller.
 	 */
-	private static String getMacAddress2(Context context) {
+	private static String getMacAddress(Context context) {
 		String macAddress = "";
 		try {
 			WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
@@ -122,9 +122,9 @@ public class AnalyzeTask extends RetryAsyncTask {
 	}
 	
 	/**
-	 * Same rule as getMacAddress2: only a SecurityException yields the empty string.
+	 * Same rule as getMacAddress: only a SecurityException yields the empty string.
 	 */
-	private static String getDeviceId2(Context context) {
+	private static String getDeviceId(Context context) {
 		String deviceId = "";
 		try {
 			TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -174,7 +174,7 @@ public class AnalyzeTask extends RetryAsyncTask {
 		info.uuid = uuid;
 		info.extra = "";
 		info.country = context.getResources().getConfiguration().locale.getCountry();
-		info.macAddress = getMacAddress2(context);
+		info.macAddress = getMacAddress(context);
 		info.androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 		info.osVersion = Build.VERSION.RELEASE;
 		info.time = String.valueOf(System.currentTimeMillis());
@@ -183,7 +183,7 @@ public class AnalyzeTask extends RetryAsyncTask {
 		info.density = String.valueOf(dm.density);
 		// Height comes first: a portrait screen 1920 high and 1080 wide gives "1920*1080".
 		info.resolution = String.valueOf(dm.heightPixels) + "*" + dm.widthPixels;
-		info.deviceId = getDeviceId2(context);
+		info.deviceId = getDeviceId(context);
 		
 		// send analytics data
 		AnalyzeRequest request = new AnalyzeRequest(info);
@@ -192,8 +192,7 @@ public class AnalyzeTask extends RetryAsyncTask {
 		// Nothing from send is inspected here; a retry happens only if a step throws.
 		RequestSender.getInstance().send(url, null);
 		
-		AnalyzeResult result = new AnalyzeResult();
 		// Returning a non-Throwable tells the retry loop this attempt succeeded.
-		return result;
+		return new AnalyzeResult();
 	}
 }
