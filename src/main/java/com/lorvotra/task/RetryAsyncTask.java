@@ -39,8 +39,7 @@ public abstract class RetryAsyncTask extends AsyncTask<Object, Object, Object> {
 	
     @Override
 	protected Object doInBackground(Object... params) {
-    	Throwable error = runWithRetry(params);
-    	return error;
+    	return runWithRetry(params);
 	}
     
     @Override
@@ -55,8 +54,6 @@ public abstract class RetryAsyncTask extends AsyncTask<Object, Object, Object> {
 						ErrorCode.CONNECT_TIME_OUT);
 				new AnalyticsException(error.getMessage(), ae.errorCode);
 			}
-		} else {
-            result = result;
 		}
 	}
     
