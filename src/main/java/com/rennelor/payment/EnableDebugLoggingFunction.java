@@ -11,8 +11,8 @@ public class EnableDebugLoggingFunction implements FREFunction {
 			FREObject enable = args[0];
 			FREObject tag = args[1];
 
-			Billing l = Billing.getInstance();
-			l.enableDebugLogging(enable.getAsBool(), tag.getAsString());
+			Billing billing = Billing.getInstance();
+			billing.enableDebugLogging(enable.getAsBool(), tag.getAsString());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

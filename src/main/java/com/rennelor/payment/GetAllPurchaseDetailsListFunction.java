@@ -13,8 +13,8 @@ public class GetAllPurchaseDetailsListFunction implements FREFunction {
 	@Override
 	public FREObject call(FREContext context, FREObject[] args) {
 		try {
-			Billing l = Billing.getInstance();
-			List<Purchase> purchaseList = l.getAllPurchases();
+			Billing billing = Billing.getInstance();
+			List<Purchase> purchaseList = billing.getAllPurchases();
 			if (purchaseList != null) {
 				// Array length equals the list size, null entries included.
 				FREArray purchases = FREArray.newArray(purchaseList.size());
