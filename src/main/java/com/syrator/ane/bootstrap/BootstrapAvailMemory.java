@@ -25,9 +25,9 @@ public class BootstrapAvailMemory extends BootstrapFunctionSimple implements FRE
 		FREObject object = null;
 		try {
 			//get available memory
-			ActivityManager mActivityManager = (ActivityManager) _context.getActivity().getSystemService(Context.ACTIVITY_SERVICE);
+			ActivityManager activityManager = (ActivityManager) _context.getActivity().getSystemService(Context.ACTIVITY_SERVICE);
 			ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
-			mActivityManager.getMemoryInfo(mi);
+			activityManager.getMemoryInfo(mi);
 			// Converts bytes to kilobytes; the int holds up to about 2 TB, e.g. 1073741824 bytes
 			// gives 1048576.
 			int availableMem = (int)(mi.availMem / 1024);

@@ -33,7 +33,7 @@ public class BootstrapTotalMemory extends BootstrapFunctionSimple implements FRE
 			// 1882340 kB", so index 1 holds the kilobyte count, 1882340.
 			String[] stringArr = br.readLine().split("\\s+");
 			br.close();
-			int memory = Integer.valueOf(stringArr[1]).intValue();
+			int memory = Integer.parseInt(stringArr[1]);
 			freRes = FREObject.newObject(memory);
 		}
 		catch (Exception e) {
